@@ -1,0 +1,45 @@
+package com.solderia.gat.driver.ui;
+
+import android.os.Bundle;
+
+import com.solderia.gat.driver.data.api.model.Ride;
+
+import icepick.StateHelper;
+
+/**
+ * Saves and restores the fields defined in
+ * {@code com.solderia.gat.driver.ui.EnRouteActivity}
+ * from an instance {@link Bundle}.
+ */
+public class EnRouteActivity$$Icicle implements StateHelper<Bundle> {
+  /**
+   * The class-name prefix keeps these keys apart from other entries in the same Bundle.
+   */
+  private static final String BASE_KEY = "com.solderia.gat.driver.ui.EnRouteActivity$$Icicle.";
+
+  /**
+   * The activity's superclass has no generated state helper, so the parent step does nothing.
+   */
+  private final StateHelper<Bundle> parent = StateHelper.NO_OP;
+
+  @Override public Bundle restoreInstanceState(Object target, Bundle savedState) {
+    // On first launch the fields keep their current values.
+    if (savedState == null) {
+      return null;
+    }
+    EnRouteActivity target0 = (EnRouteActivity) target;
+    target0.ride = (Ride) savedState.getParcelable(BASE_KEY + "ride");
+    // getInt yields 0 for a missing key, so a restored value is never null.
+    target0.etaCalculated = (Integer) savedState.getInt(BASE_KEY + "etaCalculated");
+
+    return parent.restoreInstanceState(target, savedState);
+  }
+
+  @Override public Bundle saveInstanceState(Object target, Bundle outState) {
+    parent.saveInstanceState(target, outState);
+    EnRouteActivity target0 = (EnRouteActivity) target;
+    outState.putParcelable(BASE_KEY + "ride", target0.ride);
+    outState.putInt(BASE_KEY + "etaCalculated", target0.etaCalculated);
+    return outState;
+  }
+}
