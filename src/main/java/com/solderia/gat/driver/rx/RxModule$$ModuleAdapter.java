@@ -33,7 +33,6 @@ public final class RxModule$$ModuleAdapter extends ModuleAdapter<RxModule> {
     // Keys are fully qualified type names, so moving or renaming a provided class needs these
     // strings changed too.
     bindings.contributeProvidesBinding("com.solderia.gat.driver.rx.BackendSubscriptions", new ProvideBackendSubscriptionsProvidesAdapter(module));
-    bindings.contributeProvidesBinding("com.solderia.gat.driver.rx.GcmSubscriptions", new ProvideGcmSubscriptionsProvidesAdapter(module));
     bindings.contributeProvidesBinding("com.solderia.gat.driver.rx.LocationSubscriptions", new ProvideLocationSubscriptionsProvidesAdapter(module));
   }
 
@@ -65,24 +64,6 @@ public final class RxModule$$ModuleAdapter extends ModuleAdapter<RxModule> {
     @Override
     public BackendSubscriptions get() {
       return module.provideBackendSubscriptions(gatService.get());
-    }
-  }
-
-  public static final class ProvideGcmSubscriptionsProvidesAdapter extends ProvidesBinding<GcmSubscriptions> implements Provider<GcmSubscriptions> {
-    private final RxModule module;
-
-    /**
-     * No attach or getDependencies here because the provider method takes no arguments.
-     */
-    public ProvideGcmSubscriptionsProvidesAdapter(RxModule module) {
-      super("com.solderia.gat.driver.rx.GcmSubscriptions", true, "com.solderia.gat.driver.rx.RxModule", "provideGcmSubscriptions");
-      this.module = module;
-      setLibrary(true);
-    }
-
-    @Override
-    public GcmSubscriptions get() {
-      return module.provideGcmSubscriptions();
     }
   }
 

@@ -22,13 +22,6 @@ public final class RxModule {
 
     @Provides
     @Singleton
-    public GcmSubscriptions provideGcmSubscriptions() {
-
-        return new GcmSubscriptions();
-    }
-
-    @Provides
-    @Singleton
     public LocationSubscriptions provideLocationSubscriptions() {
 
         return new LocationSubscriptions();

@@ -20,7 +20,7 @@ public class EnRouteActivity$$Icicle implements StateHelper<Bundle> {
   /**
    * The activity's superclass has no generated state helper, so the parent step does nothing.
    */
-  private final StateHelper<Bundle> parent = StateHelper.NO_OP;
+  private final StateHelper<Bundle> parent = (StateHelper<Bundle>) StateHelper.NO_OP;
 
   @Override public Bundle restoreInstanceState(Object target, Bundle savedState) {
     // On first launch the fields keep their current values.
@@ -29,8 +29,8 @@ public class EnRouteActivity$$Icicle implements StateHelper<Bundle> {
     }
     EnRouteActivity target0 = (EnRouteActivity) target;
     target0.ride = (Ride) savedState.getParcelable(BASE_KEY + "ride");
-    // getInt yields 0 for a missing key, so a restored value is never null.
-    target0.etaCalculated = (Integer) savedState.getInt(BASE_KEY + "etaCalculated");
+    // Saved as a Serializable, so an ETA that was not computed yet is restored as null.
+    target0.etaCalculated = (Integer) savedState.getSerializable(BASE_KEY + "etaCalculated");
 
     return parent.restoreInstanceState(target, savedState);
   }
@@ -39,7 +39,7 @@ public class EnRouteActivity$$Icicle implements StateHelper<Bundle> {
     parent.saveInstanceState(target, outState);
     EnRouteActivity target0 = (EnRouteActivity) target;
     outState.putParcelable(BASE_KEY + "ride", target0.ride);
-    outState.putInt(BASE_KEY + "etaCalculated", target0.etaCalculated);
+    outState.putSerializable(BASE_KEY + "etaCalculated", target0.etaCalculated);
     return outState;
   }
 }

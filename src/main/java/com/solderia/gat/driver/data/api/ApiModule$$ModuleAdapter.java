@@ -146,18 +146,24 @@ public final class ApiModule$$ModuleAdapter extends ModuleAdapter<ApiModule> {
   }
 
   /**
-   * Provides a dagger {@link dagger.internal.Binding} for {@link ApiModule#provideEndpoint()}.
+   * Provides a dagger {@link dagger.internal.Binding} for {@link ApiModule#provideEndpoint(String)}.
    */
   public static final class ProvideEndpointProvidesAdapter extends ProvidesBinding<Endpoint> implements Provider<Endpoint> {
     private final ApiModule module;
+    private Binding<String> apiEndpoint;
     public ProvideEndpointProvidesAdapter(ApiModule module) {
-      // Endpoint and Gson take no parameters, so these adapters need no attach or getDependencies.
       super("retrofit.Endpoint", true, "com.solderia.gat.driver.data.api.ApiModule", "provideEndpoint");
       this.module = module;
       setLibrary(true);
     }
+    @Override public void attach(Linker linker) {
+        apiEndpoint = (Binding<String>) linker.requestBinding("@com.solderia.gat.driver.debug.data.ApiEndpoint()/java.lang.String", ApiModule.class, getClass().getClassLoader());
+    }
+    @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+        getBindings.add(apiEndpoint);
+    }
     @Override public Endpoint get() {
-      return module.provideEndpoint();
+      return module.provideEndpoint(apiEndpoint.get());
     }
   }
 
@@ -189,6 +195,7 @@ public final class ApiModule$$ModuleAdapter extends ModuleAdapter<ApiModule> {
   public static final class ProvideGsonProvidesAdapter extends ProvidesBinding<Gson> implements Provider<Gson> {
     private final ApiModule module;
     public ProvideGsonProvidesAdapter(ApiModule module) {
+      // Gson takes no parameters, so this adapter needs no attach or getDependencies.
       super("com.google.gson.Gson", true, "com.solderia.gat.driver.data.api.ApiModule", "provideGson");
       this.module = module;
       setLibrary(true);

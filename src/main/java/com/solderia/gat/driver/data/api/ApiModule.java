@@ -7,6 +7,7 @@ import com.google.gson.GsonBuilder;
 import com.solderia.gat.driver.Environment;
 import com.solderia.gat.driver.data.DriverAccount;
 import com.solderia.gat.driver.data.api.adapter.DateAdapter;
+import com.solderia.gat.driver.debug.data.ApiEndpoint;
 import com.squareup.okhttp.Cache;
 import com.squareup.okhttp.OkHttpClient;
 
@@ -38,6 +39,8 @@ import timber.log.Timber;
 @dagger.Module(library = true, complete = false)
 public final class ApiModule {
 
+    public static final String PRODUCTION_API_URL = "https://backend.example";
+
     @Provides
     @Singleton
     public Gson provideGson() {
@@ -59,8 +62,8 @@ public final class ApiModule {
 
     @Provides
     @Singleton
-    Endpoint provideEndpoint() {
-        return Endpoints.newFixedEndpoint("https://backend.example");
+    Endpoint provideEndpoint(@ApiEndpoint String apiEndpoint) {
+        return Endpoints.newFixedEndpoint(apiEndpoint);
     }
 
     @Provides

@@ -1,0 +1,49 @@
+package com.solderia.gat.driver;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+/**
+ * Counts resumed and paused activities, so that code outside the UI can tell whether one of the
+ * app's screens is showing.
+ */
+public class ActivityLifecycleHandler implements Application.ActivityLifecycleCallbacks {
+
+    private static int resumed;
+    private static int paused;
+
+    public static boolean isApplicationInForeground() {
+        return resumed > paused;
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        ++resumed;
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        ++paused;
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Google Play services' LocationServices: the location Api marker and a fused API backed by Android's LocationManager.
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.Api;
+
+public class LocationServices {
+
+    public static final Api API = new Api();
+
+    public static final FusedLocationProviderApi FusedLocationApi = new LocationManagerFusedApi();
+
+    private LocationServices() {
+    }
+}
