@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Backend;
@@ -28,6 +29,7 @@ import standin.Backend;
 public class LoginActivityTest {
 
     private Backend backend;
+    private ActivityController<LoginActivity> controller;
     private LoginActivity login;
 
     @Before
@@ -36,11 +38,13 @@ public class LoginActivityTest {
         TestSupport.pointAppAt("http://127.0.0.1:" + backend.port());
         Intent finish = new Intent(app(), MainActivity.class);
         Intent start = new Intent(app(), LoginActivity.class).putExtra("com.solderia.gat.driver.extra.FINISH_INTENT", finish);
-        login = Robolectric.buildActivity(LoginActivity.class, start).setup().get();
+        controller = Robolectric.buildActivity(LoginActivity.class, start).setup();
+        login = controller.get();
     }
 
     @After
     public void tearDown() {
+        controller.pause().stop().destroy();
         backend.stop();
     }
 

@@ -31,10 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+<<<<<<< HEAD
 import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
 import java.util.List;
+=======
+>>>>>>> b78ebd7 (Tests for the position feed, push messages and registration, and the rules under them; balance resumes in the login and main screen tests)
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -84,6 +87,7 @@ public class MainActivityTest {
         assertTrue(main.isFinishing());
         Intent next = shadowOf(app()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+<<<<<<< HEAD
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         assertTrue(login.findViewById(R.id.login_button_login).isShown());
     }
@@ -171,5 +175,10 @@ public class MainActivityTest {
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
         assertEquals(flags, intent.getFlags() & flags);
+=======
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, next).setup();
+        assertTrue(login.get().findViewById(com.solderia.gat.driver.R.id.login_button_login).isShown());
+        login.pause().stop().destroy();
+>>>>>>> b78ebd7 (Tests for the position feed, push messages and registration, and the rules under them; balance resumes in the login and main screen tests)
     }
 }
