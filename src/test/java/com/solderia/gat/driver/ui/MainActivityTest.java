@@ -31,13 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-<<<<<<< HEAD
 import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
 import java.util.List;
-=======
->>>>>>> b78ebd7 (Tests for the position feed, push messages and registration, and the rules under them; balance resumes in the login and main screen tests)
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -87,9 +84,9 @@ public class MainActivityTest {
         assertTrue(main.isFinishing());
         Intent next = shadowOf(app()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-<<<<<<< HEAD
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-        assertTrue(login.findViewById(R.id.login_button_login).isShown());
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, next).setup();
+        controllers.add(login);
+        assertTrue(login.get().findViewById(R.id.login_button_login).isShown());
     }
 
     @Test
@@ -148,7 +145,9 @@ public class MainActivityTest {
         MainActivity main = signedIn();
         main.findViewById(R.id.main_button_terms).performClick();
         Intent terms = nextActivity(TermsActivity.class);
-        TermsActivity activity = Robolectric.buildActivity(TermsActivity.class, terms).setup().get();
+        ActivityController<TermsActivity> controller = Robolectric.buildActivity(TermsActivity.class, terms).setup();
+        controllers.add(controller);
+        TermsActivity activity = controller.get();
         WebView webView = (WebView) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("http://www.terms-page.example", shadowOf(webView).getLastLoadedUrl());
     }
@@ -169,16 +168,13 @@ public class MainActivityTest {
 
     @Test
     public void startBringsTheMainScreenBackAboveOthers() {
-        android.app.Activity other = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ActivityController<android.app.Activity> controller = Robolectric.buildActivity(android.app.Activity.class).setup();
+        controllers.add(controller);
+        android.app.Activity other = controller.get();
         MainActivity.start(other);
         Intent intent = shadowOf(other).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
         assertEquals(flags, intent.getFlags() & flags);
-=======
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, next).setup();
-        assertTrue(login.get().findViewById(com.solderia.gat.driver.R.id.login_button_login).isShown());
-        login.pause().stop().destroy();
->>>>>>> b78ebd7 (Tests for the position feed, push messages and registration, and the rules under them; balance resumes in the login and main screen tests)
     }
 }
