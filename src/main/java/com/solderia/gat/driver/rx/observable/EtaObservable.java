@@ -104,13 +104,17 @@ public class EtaObservable implements Observable.OnSubscribe<Integer> {
             final JSONObject duration = theLeg.getJSONObject(TAG_DURATION);
             final String etaText = duration.getString(TAG_TEXT);
             Timber.d("ETA: " + etaText);
-            // Only the first run of digits is returned: "25 mins" gives 25, "1 hour 5 mins" gives
-            // 1.
-            final Pattern integer = Pattern.compile("\\d+");
+            // Every run of digits counts in the unit after it: "25 mins" gives 25, "1 hour 5 mins"
+            // gives 65.
+            final Pattern integer = Pattern.compile("(\\d+)\\s*(day|hour)?");
             final Matcher matcher = integer.matcher(etaText);
-            if (matcher.find()) {
-                final String result = matcher.group();
-                return Integer.parseInt(result);
+            Integer minutes = null;
+            while (matcher.find()) {
+                final int factor = "day".equals(matcher.group(2)) ? 1440 : "hour".equals(matcher.group(2)) ? 60 : 1;
+                minutes = (minutes == null ? 0 : minutes) + Integer.parseInt(matcher.group(1)) * factor;
+            }
+            if (minutes != null) {
+                return minutes;
             }
         }
         // Reached when there are no legs or the text holds no digits.
