@@ -192,7 +192,8 @@ public class RideFlowTest {
         RequestActivity a = start(RequestActivity.class, "driver_request_uuid", R1);
         waitFor(() -> a.driverRequest != null);
         assertEquals("10178 Alexanderplatz Berlin", text(a, R.id.request_textview_address));
-        assertEquals("30", text(a, R.id.request_textview_seconds));
+        // Whole seconds left of the 30 s between created_at and expires_at, truncated.
+        assertTrue(text(a, R.id.request_textview_seconds).matches("29|30"));
         GoogleMap map = map(a, R.id.request_map);
         assertEquals(R.drawable.ic_customer, map.getMarkers().get(0).getIcon().getResourceId());
         assertEquals(ALEX.toLatLng(), map.getMarkers().get(0).getPosition());
