@@ -10,12 +10,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.gson.JsonParser;
 import com.solderia.gat.driver.ui.MainActivity;
 import com.solderia.gat.driver.event.EventBus;
-import com.squareup.okhttp.mockwebserver.MockResponse;
-import com.squareup.okhttp.mockwebserver.MockWebServer;
-import com.squareup.okhttp.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +24,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
@@ -104,27 +99,5 @@ public class PushTest {
         handle(push("driver_requests", "{\"uuid\":\"r1\",\"state\":\"created\"}").putExtra("message_type", "deleted_messages"));
         assertTrue(events.isEmpty());
         assertNull(shadowOf(app()).getNextStartedActivity());
-    }
-
-    @Test
-    public void mainActivityRegistersTheGcmRegistrationIdAsPushToken() throws Exception {
-        MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody("{}"));
-        server.enqueue(new MockResponse().setBody("{}"));
-        server.play();
-        ActivityController<MainActivity> main = null;
-        try {
-            pointAppAt("http://127.0.0.1:" + server.getPort());
-            storeAccount("token");
-            main = Robolectric.buildActivity(MainActivity.class).create();
-            RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-            if (!request.getPath().endsWith("devices.json")) request = server.takeRequest(5, TimeUnit.SECONDS);
-            assertEquals("POST /api/driver/v1/devices.json HTTP/1.1", request.getRequestLine());
-            String token = new JsonParser().parse(request.getUtf8Body()).getAsJsonObject().get("push_token").getAsString();
-            assertTrue(token, token.matches("com\\.solderia\\.gat\\.driver:[-0-9a-f]{36}"));
-        } finally {
-            if (main != null) main.destroy();
-            server.shutdown();
-        }
     }
 }

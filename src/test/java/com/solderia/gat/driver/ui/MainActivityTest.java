@@ -95,7 +95,7 @@ public class MainActivityTest {
         assertTrue(main.getFragmentManager().findFragmentById(R.id.main_map) instanceof MainMap);
         assertEquals(LocationService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
         waitFor(() -> server.find("POST " + API + "/devices.json") != null);
-        assertTrue(server.find("POST " + API + "/devices.json").getUtf8Body().matches("\\{\"push_token\":\"com.solderia.gat.driver:.+\"\\}"));
+        assertTrue(server.find("POST " + API + "/devices.json").getUtf8Body().matches("\\{\"push_token\":\"com\\.solderia\\.gat\\.driver:[-0-9a-f]{36}\"\\}"));
     }
 
     @Test
