@@ -1,6 +1,6 @@
 // Stand-in for the driver app's backend (base path /api/driver/v1) and for the Directions web API
 // (/maps/api/directions/json). Keeps all state in memory, loaded from a seed file; for runs and
-// tests on this machine only. Listens on 127.0.0.1.
+// tests on this machine only. Listens on 127.0.0.1, over TLS when given a TLS context.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -9,6 +9,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -30,6 +32,8 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.SSLContext;
+
 public class Backend {
     private static final String B = "/api/driver/v1";
     private static final double TOWN_SPEED_MPS = 30 / 3.6;
@@ -50,7 +54,7 @@ public class Backend {
     private final String operatorPhone;
     private final HttpServer server;
 
-    private Backend(int port, String seedFile) throws IOException {
+    private Backend(int port, String seedFile, SSLContext tls) throws IOException {
         JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8)).getAsJsonObject();
         operatorPhone = seed.get("operator_phone_number").getAsString();
         for (JsonElement e : seed.getAsJsonArray("drivers")) {
@@ -72,12 +76,15 @@ public class Backend {
             r.expiresAt = new Date(now.getTime() + o.get("seconds_to_accept").getAsLong() * 1000);
             openRequests.put(r.uuid, r);
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        InetSocketAddress address = new InetSocketAddress("127.0.0.1", port);
+        server = tls == null ? HttpServer.create(address, 0) : HttpsServer.create(address, 0);
+        if (tls != null) ((HttpsServer) server).setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", this::handle);
         server.start();
     }
 
-    public static Backend start(int port, String seedFile) throws IOException { return new Backend(port, seedFile); }
+    public static Backend start(int port, String seedFile) throws IOException { return new Backend(port, seedFile, null); }
+    public static Backend start(int port, String seedFile, SSLContext tls) throws IOException { return new Backend(port, seedFile, tls); }
     public int port() { return server.getAddress().getPort(); }
     public void stop() { server.stop(0); }
 

@@ -12,7 +12,13 @@ import com.solderia.gat.driver.data.api.model.User;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.security.KeyStore;
 import java.util.concurrent.Callable;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Shared steps of the tests: point the app at a server, store a signed-in driver, and let the main
@@ -34,6 +40,23 @@ public final class TestSupport {
 
     public static void storeAccount(String authToken) {
         new DriverAccount(app()).setUser(new User(DRIVER_UUID, "driver1", null, authToken, true));
+    }
+
+    /**
+     * A server-side TLS context with the key pair that the build made for the stand-ins (CN
+     * maps.googleapis.com, IP 127.0.0.1), which the test JVM takes as its trust store.
+     */
+    public static SSLContext tls() throws Exception {
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            store.load(in, password);
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keys.getKeyManagers(), null, null);
+        return tls;
     }
 
     /**

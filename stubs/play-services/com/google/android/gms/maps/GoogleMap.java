@@ -17,6 +17,12 @@ public class GoogleMap {
         void onMapLoaded();
     }
 
+    public interface CancelableCallback {
+        void onFinish();
+
+        void onCancel();
+    }
+
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
     private final List<Circle> circles = new ArrayList<>();
@@ -45,9 +51,10 @@ public class GoogleMap {
         cameraPosition = update.getCameraPosition();
     }
 
-    // No animation: the new camera applies at once.
-    public void animateCamera(CameraUpdate update) {
+    // No animation: the new camera applies at once, and the callback hears that it finished.
+    public void animateCamera(CameraUpdate update, CancelableCallback callback) {
         cameraPosition = update.getCameraPosition();
+        callback.onFinish();
     }
 
     public CameraPosition getCameraPosition() {

@@ -18,6 +18,7 @@ import javax.inject.Inject;
 import retrofit.client.Response;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 import timber.log.Timber;
@@ -100,8 +101,9 @@ public class LocationService extends Service implements LocationUpdateObserver.C
                 location.getAccuracy(),
                 location.getSpeed());
 
-        // The POST subscription is cleared once it finishes, whether it succeeded or failed.
-        postSubscription.add(gatBackend.submitPosition(position, new Observer<Response>() {
+        // The POST subscription is removed once it finishes, whether it succeeded or failed.
+        final Subscription[] post = new Subscription[1];
+        postSubscription.add(post[0] = gatBackend.submitPosition(position, new Observer<Response>() {
             @Override
             public void onCompleted() {
                 onFinally();
@@ -138,7 +140,7 @@ public class LocationService extends Service implements LocationUpdateObserver.C
             }
 
             public void onFinally() {
-                postSubscription.clear();
+                postSubscription.remove(post[0]);
             }
         }));
     }

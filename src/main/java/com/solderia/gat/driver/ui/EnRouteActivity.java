@@ -108,6 +108,12 @@ public class EnRouteActivity extends AbstractActivity {
         subscribeMessageRead();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cancelTimer();
+    }
+
     /**
      * Back opens the cancel dialog instead of leaving. Before the ride is known it does nothing.
      */
@@ -185,8 +191,8 @@ public class EnRouteActivity extends AbstractActivity {
 
     /**
      * Returns false when there are no extras, or on first creation when neither key is present.
-     * When recreating, Icepick has already restored ride, so nothing is loaded. RIDE takes
-     * precedence over RIDE_UUID.
+     * When recreating, Icepick has already restored ride, so nothing is loaded: the screen is drawn
+     * again from it and the restored map. RIDE takes precedence over RIDE_UUID.
      */
     private boolean initRide(Bundle extras, Bundle savedInstanceState) {
         boolean result = false;
@@ -200,6 +206,11 @@ public class EnRouteActivity extends AbstractActivity {
                 } else {
                     return result;
                 }
+            } else if (ride != null) {
+                map = (BaseMap) getFragmentManager().findFragmentById(R.id.enroute_map);
+                updateHeaderView(ride);
+                validateView();
+                calculateEta();
             }
 
             result = true;
@@ -319,9 +330,9 @@ public class EnRouteActivity extends AbstractActivity {
             buttonEtaCalculated.setText(getString(R.string.enroute_button_etacalculated,
                     etaCalculated));
 
-            // Less stays disabled unless the result would be positive. For example, 6 gives 1,
+            // Less is disabled unless the result would be positive. For example, 6 gives 1,
             // while 5 would give 0.
-            if (etaCalculated > ETA_DIFF_IN_MINUTES) buttonEtaLess.setEnabled(true);
+            buttonEtaLess.setEnabled(etaCalculated > ETA_DIFF_IN_MINUTES);
         }
     }
 

@@ -49,7 +49,8 @@ public class JourneyActivity extends AbstractActivity implements JourneyFinishDi
 		// On a fresh start the ride is read from the "ride" extra. On a restore it comes from
 		// saved state instead.
 		if (!initRide(getIntent().getExtras(), savedInstanceState)) finish();
-		loadMap();
+		// On a restore the map fragment comes back with the saved state.
+		if (savedInstanceState == null) loadMap();
 		headerView.hideButtonIndicateArrival();
 	}
 

@@ -194,7 +194,7 @@ public class RequestActivity extends AbstractActivity {
     /**
      * Returns false only when there are no extras or they hold neither key. A full request is used
      * directly; a bare UUID is fetched first. With saved state it returns true without touching
-     * the extras.
+     * the extras, and restarts the countdown and address of a restored request.
      */
     private boolean initDriverRequest(Bundle extras, Bundle savedInstanceState) {
         if (extras != null) {
@@ -208,6 +208,10 @@ public class RequestActivity extends AbstractActivity {
                 } else {
                     return false;
                 }
+            } else if (driverRequest != null) {
+                // The map fragment is restored with the state; the countdown and address are not.
+                runTimer(driverRequest);
+                updateAddressView(driverRequest);
             }
 
             return true;

@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.os.Parcelable;
 import android.os.Vibrator;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -82,9 +83,10 @@ public class RideFlowTest {
         }
     }
 
+    /** Port 443 serves over TLS, the Directions API too (the hosts file maps its host to 127.0.0.1). */
     private void serve(int port) throws Exception {
-        backend = Backend.start(port, TestSupport.SEED);
-        TestSupport.pointAppAt("http://127.0.0.1:" + backend.port());
+        backend = Backend.start(port, TestSupport.SEED, port == 443 ? TestSupport.tls() : null);
+        TestSupport.pointAppAt(base());
         token = field(http("POST", "/users/sign_in.json", "{\"login\":\"driver1\",\"password\":\"secret1\"}"), "auth_token");
         TestSupport.storeAccount(token);
     }
@@ -92,7 +94,7 @@ public class RideFlowTest {
     /** Calls the stand-in directly; answers "status body". */
     private String http(String method, String path, String body) throws Exception {
         String prefix = path.startsWith("/maps") ? "" : "/api/driver/v1";
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.port() + prefix + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(base() + prefix + path).openConnection();
         c.setRequestMethod(method);
         c.setRequestProperty("Connection", "close");
         if (token != null) {
@@ -105,6 +107,10 @@ public class RideFlowTest {
         }
         int code = c.getResponseCode();
         return code + " " + new String((code < 400 ? c.getInputStream() : c.getErrorStream()).readAllBytes(), UTF_8);
+    }
+
+    private String base() {
+        return (backend.port() == 443 ? "https" : "http") + "://127.0.0.1:" + backend.port();
     }
 
     private static String field(String response, String name) {
@@ -245,7 +251,7 @@ public class RideFlowTest {
 
     @Test
     public void enRouteShowsRideAndEtaSubmitsEachEtaAndTakesThePersonOnBoard() throws Exception {
-        serve(80); // also answers the Directions API, which the hosts file maps to 127.0.0.1
+        serve(443);
         String ride = rideOf(R2);
         EnRouteActivity a = start(EnRouteActivity.class, "ride_uuid", ride);
         waitFor(() -> a.findViewById(R.id.enroute_button_etaCalculated).isEnabled());
@@ -285,8 +291,8 @@ public class RideFlowTest {
         assertEquals("person_on_board", rideField(ride, "state"));
     }
 
-    @Test
-    public void etaFailsOnZeroResultsCountsHoursAndDropsANonPositiveValue() throws Exception {
+    /** A MockWebServer on 443 over TLS answers the Directions API and the ETA call in one. */
+    private void mockDirectionsAndBackend() throws Exception {
         mock = new MockWebServer();
         mock.setDispatcher(new Dispatcher() {
             @Override
@@ -294,8 +300,15 @@ public class RideFlowTest {
                 return new MockResponse().setBody(r.getPath().startsWith("/maps") ? directions : "{\"estimated_arrival_in_milliseconds\":300000}");
             }
         });
-        mock.play(80); // Directions API and backend in one
-        TestSupport.pointAppAt("http://127.0.0.1:80");
+        mock.useHttps(TestSupport.tls().getSocketFactory(), false);
+        mock.setProtocolNegotiationEnabled(false); // HTTP/1.1, whose requests it counts
+        mock.play(443);
+        TestSupport.pointAppAt("https://127.0.0.1:443");
+    }
+
+    @Test
+    public void etaFailsOnZeroResultsCountsHoursAndDropsANonPositiveValue() throws Exception {
+        mockDirectionsAndBackend();
         Ride ride = new Ride("ride", ALEX, PHONE);
 
         directions = "{\"status\":\"ZERO_RESULTS\",\"routes\":[]}";
@@ -314,10 +327,28 @@ public class RideFlowTest {
     }
 
     private EnRouteActivity withEta(Ride ride, String text) throws Exception {
-        directions = "{\"status\":\"OK\",\"routes\":[{\"legs\":[{\"duration\":{\"value\":1,\"text\":\"" + text + "\"}}]}]}";
+        directions = route(text);
         EnRouteActivity a = start(EnRouteActivity.class, "ride", ride);
         waitFor(() -> a.findViewById(R.id.enroute_button_etaCalculated).isEnabled());
         return a;
+    }
+
+    private static String route(String durationText) {
+        return "{\"status\":\"OK\",\"routes\":[{\"legs\":[{\"duration\":{\"value\":1,\"text\":\"" + durationText + "\"}}]}]}";
+    }
+
+    @Test
+    public void recreatedEnRouteIsDrawnAgainComputesItsEtaAndStopsTheOldCountdown() throws Exception {
+        mockDirectionsAndBackend();
+        EnRouteActivity a = withEta(new Ride("ride", ALEX, PHONE), "5 mins");
+        click(a, R.id.enroute_button_etaPlus);
+        waitFor(() -> "ETA 5min 0sec".equals(text(a, R.id.enroute_textView_etaPlus)));
+        directions = route("1 hour 5 mins");
+        EnRouteActivity restored = recreate();
+        assertEquals("Alexanderplatz 1", text(restored, R.id.header_textView_street));
+        waitFor(() -> "65 min".equals(text(restored, R.id.enroute_button_etaCalculated)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("ETA 5min 0sec", text(a, R.id.enroute_textView_etaPlus));
     }
 
     @Test
@@ -360,7 +391,7 @@ public class RideFlowTest {
 
     @Test
     public void headerCallsTheOperatorAndIndicatesArrival() throws Exception {
-        serve(80);
+        serve(443);
         String ride = rideOf(R1);
         EnRouteActivity a = start(EnRouteActivity.class, "ride_uuid", ride);
         waitFor(() -> a.ride != null);
@@ -417,21 +448,31 @@ public class RideFlowTest {
     public void eachScreenKeepsItsRideOrRequestAcrossRecreation() throws Exception {
         serve(0);
         start(RequestActivity.class, "driver_request", request(R2));
-        assertEquals(R2, this.<RequestActivity>recreate().driverRequest.uuid);
+        RequestActivity request = recreate();
+        assertEquals(R2, request.driverRequest.uuid);
+        assertEquals("10178 Alexanderplatz Berlin", text(request, R.id.request_textview_address));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45)); // the countdown runs again, and rejects
+        waitFor(() -> request.isFinishing() && !http("GET", "/driver_requests.json", null).contains(R2));
 
         String ride = rideOf(R1);
         EnRouteActivity a = start(EnRouteActivity.class, "ride", new Ride(ride, null, PHONE));
         click(a, R.id.header_button_indicateArrival);
         waitFor(() -> !a.findViewById(R.id.header_button_indicateArrival).isEnabled());
         assertNull(a.etaCalculated);
+        a.onBackPressed(); // the cancel dialog comes back with the screen
         EnRouteActivity restored = recreate();
         assertEquals(ride, restored.ride.uuid);
         assertNull(restored.etaCalculated);
         assertFalse(restored.findViewById(R.id.header_button_indicateArrival).isEnabled());
         click(restored, R.id.header_button_callOperator);
         assertEquals("tel:" + PHONE, next().getDataString());
+        dialog(restored, "Cancel Trip").findViewById(R.id.canceltrip_button_traffic).performClick();
+        assertMainScreenStarts();
+        assertEquals("traffic", rideField(ride, "cancel_reason"));
 
         start(JourneyActivity.class, "ride", new Ride(ride, ALEX, PHONE));
-        assertEquals(ride, this.<JourneyActivity>recreate().ride.uuid);
+        JourneyActivity journey = recreate();
+        assertEquals(ride, journey.ride.uuid);
+        assertEquals(1, ((ViewGroup) journey.findViewById(R.id.journey_map)).getChildCount());
     }
 }

@@ -50,7 +50,7 @@ public class EtaObservable implements Observable.OnSubscribe<Integer> {
     @Override
     public void call(Subscriber<? super Integer> subscriber) {
         // The request runs synchronously on the subscribing thread, with a new client for each
-        // subscription.
+        // subscription that is shut down when the request ends.
         final HttpClient client = new DefaultHttpClient();
         final HttpGet get = new HttpGet();
         try {
@@ -62,15 +62,17 @@ public class EtaObservable implements Observable.OnSubscribe<Integer> {
             final String response = EntityUtils.toString(getResponseEntity);
             Timber.d("ETA response: " + response);
             subscriber.onNext(parse(response));
+            subscriber.onCompleted();
         } catch (Exception e) {
             subscriber.onError(e);
+        } finally {
+            client.getConnectionManager().shutdown();
         }
-        subscriber.onCompleted();
     }
 
     private String buildUrlString(LatLng origin, LatLng destination) {
         final Uri.Builder urlBuilder = new Uri.Builder()
-                .scheme("http")
+                .scheme("https")
                 .authority("maps.googleapis.com")
                 .appendPath("maps")
                 .appendPath("api")

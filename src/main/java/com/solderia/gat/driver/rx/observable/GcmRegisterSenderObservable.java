@@ -32,11 +32,10 @@ public class GcmRegisterSenderObservable implements Observable.OnSubscribe<Strin
 
             // Emits the registration id returned by register, not the sender id that is logged.
             subscriber.onNext(registrationId);
+            subscriber.onCompleted();
         } catch (final IOException e) {
 
             subscriber.onError(e);
         }
-
-        subscriber.onCompleted();
     }
 }

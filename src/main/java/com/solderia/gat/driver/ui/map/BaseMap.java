@@ -41,6 +41,20 @@ public abstract class BaseMap
 
     protected GoogleMap googleMap;
 
+    /**
+     * The camera reaches its new zoom only when an animation ends, so the zoom is saved then.
+     */
+    protected final GoogleMap.CancelableCallback saveCabZoomLevel = new GoogleMap.CancelableCallback() {
+        @Override
+        public void onFinish() {
+            cabZoomLevel = googleMap.getCameraPosition().zoom;
+        }
+
+        @Override
+        public void onCancel() {
+        }
+    };
+
     private CompositeSubscription subscriptions;
 
     @Override
@@ -125,8 +139,7 @@ public abstract class BaseMap
         final int padding = (int) getResources().getDimension(R.dimen.map_bounds_padding);
 
         googleMap.animateCamera(CameraUpdateFactory
-                .newLatLngBounds(fittedBounds, padding));
-        cabZoomLevel = googleMap.getCameraPosition().zoom;
+                .newLatLngBounds(fittedBounds, padding), saveCabZoomLevel);
     }
 
     protected void addPickupMarker(final int iconDrawableId) {

@@ -22,8 +22,7 @@ public class MainMap extends BaseMap {
         final LatLngBounds latLngBounds = Locations.buildLatLngBounds(cabLatLng, accuracy);
 
         // Animate camera with updated position and accuracy
-        googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, 0));
-        cabZoomLevel = googleMap.getCameraPosition().zoom;
+        googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, 0), saveCabZoomLevel);
     }
 
     /**

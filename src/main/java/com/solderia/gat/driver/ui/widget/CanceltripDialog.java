@@ -40,7 +40,10 @@ public class CanceltripDialog extends DialogFragment {
 
     public static DialogFragment createNewInstance(final String rideUUID) {
         CanceltripDialog fragment = new CanceltripDialog();
-        fragment.setRideUUID(rideUUID);
+        // Kept in the arguments, which a recreated fragment gets back.
+        Bundle bundle = new Bundle();
+        bundle.putString("bundle_ride_uuid", rideUUID);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -49,6 +52,7 @@ public class CanceltripDialog extends DialogFragment {
         final Activity activity = getActivity();
         // Injection must come before any button click, because cancelRide uses backend.
         GatDriverApp.get(activity).inject(this);
+        setRideUUID(getArguments().getString("bundle_ride_uuid"));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View content = activity.getLayoutInflater().inflate(R.layout.dialog_canceltrip, null);
