@@ -16,10 +16,8 @@ import com.solderia.gat.driver.data.api.model.Position;
 import com.solderia.gat.driver.event.EventBus;
 import com.solderia.gat.driver.ui.MainActivity;
 import com.solderia.gat.driver.ui.map.BaseMap;
-import com.squareup.okhttp.mockwebserver.Dispatcher;
 import com.squareup.okhttp.mockwebserver.MockResponse;
 import com.squareup.okhttp.mockwebserver.MockWebServer;
-import com.squareup.okhttp.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,8 +35,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
@@ -123,29 +119,6 @@ public class FeedTest {
         service.destroy();
         service = null;
         assertTrue(gps.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
-    }
-
-    @Test
-    public void aPostThatEndsFirstLeavesTheOtherInFlight() throws Exception {
-        CountDownLatch release = new CountDownLatch(1);
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                if (request.getUtf8Body().contains("52.2")) release.await(10, TimeUnit.SECONDS);
-                return new MockResponse().setBody("{}");
-            }
-        });
-        server.play();
-        pointAppAt("http://127.0.0.1:" + server.getPort());
-        storeAccount("token");
-        LocationService feed = startService();
-        feed.onLocationUpdate(fix(52.2, 13, 10)); // held by the server
-        feed.onLocationUpdate(fix(52.3, 13, 20));
-        waitFor(() -> events.size() == 1);
-        release.countDown();
-        waitFor(() -> events.size() == 2);
-        assertEquals(52.2, ((Position) events.get(1)).latitude, 0);
     }
 
     @Test

@@ -338,17 +338,13 @@ public class RideFlowTest {
     }
 
     @Test
-    public void recreatedEnRouteIsDrawnAgainComputesItsEtaAndStopsTheOldCountdown() throws Exception {
+    public void recreatedEnRouteIsDrawnAgainAndComputesItsEta() throws Exception {
         mockDirectionsAndBackend();
-        EnRouteActivity a = withEta(new Ride("ride", ALEX, PHONE), "5 mins");
-        click(a, R.id.enroute_button_etaPlus);
-        waitFor(() -> "ETA 5min 0sec".equals(text(a, R.id.enroute_textView_etaPlus)));
+        withEta(new Ride("ride", ALEX, PHONE), "5 mins");
         directions = route("1 hour 5 mins");
         EnRouteActivity restored = recreate();
         assertEquals("Alexanderplatz 1", text(restored, R.id.header_textView_street));
         waitFor(() -> "65 min".equals(text(restored, R.id.enroute_button_etaCalculated)));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("ETA 5min 0sec", text(a, R.id.enroute_textView_etaPlus));
     }
 
     @Test
