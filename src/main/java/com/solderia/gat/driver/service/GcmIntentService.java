@@ -18,6 +18,7 @@ import com.solderia.gat.driver.data.api.model.DriverRequest;
 import com.solderia.gat.driver.data.api.model.Message;
 import com.solderia.gat.driver.event.EventBus;
 import com.solderia.gat.driver.receiver.GcmReceiver;
+import com.solderia.gat.driver.ui.MainActivity;
 import com.solderia.gat.driver.ui.RequestActivity;
 import com.solderia.gat.driver.util.Bundles;
 
@@ -102,7 +103,7 @@ public class GcmIntentService extends IntentService {
 
         Intent intent = new Intent(this, RequestActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.putExtra("driver_request_uuid", driverRequestUUID);
+        intent.putExtra(RequestActivity.DRIVER_REQUEST_UUID, driverRequestUUID);
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
@@ -154,11 +155,11 @@ public class GcmIntentService extends IntentService {
     private void driverRequestCreated(String uuid) {
         // In the foreground a live subscriber can take the EventBus event; otherwise MainActivity
         // is started so the request gets seen.
-        boolean backgroundRiverRequests = ! ActivityLifecycleHandler.isApplicationInForeground();
-        if (backgroundRiverRequests) {
+        boolean applicationInBackground = ! ActivityLifecycleHandler.isApplicationInForeground();
+        if (applicationInBackground) {
             Timber.d("Got a driver request, application is in the background, launching it now");
             Intent intent = new Intent("android.intent.category.LAUNCHER");
-            intent.putExtra("bundle_ride_request_uuid", uuid);
+            intent.putExtra(MainActivity.BUNDLE_RIDE_REQUEST_UUID, uuid);
             intent.setClassName(getApplicationContext(), "com.solderia.gat.driver.ui.MainActivity");
             // NEW_TASK is required to start an activity from a service context; CLEAR_TOP reuses
             // an existing MainActivity instead of stacking another.

@@ -297,12 +297,12 @@ public class EnRouteActivity extends AbstractActivity {
         timer = new CountDownTimer(etaInMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                long ml = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished);
+                long minutes = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished);
                 // This is the seconds remainder. For example, 125000 ms gives 2 min, and 125 - 120
                 // gives 5 sec.
-                long sc = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
+                long seconds = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
                         TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished));
-                textViewEtaPlus.setText("ETA " + ml + "min " + sc + "sec");
+                textViewEtaPlus.setText("ETA " + minutes + "min " + seconds + "sec");
             }
 
             @Override

@@ -21,7 +21,7 @@ public class JourneyActivity$$Icicle implements StateHelper<Bundle> {
       return null;
     }
     JourneyActivity target = (JourneyActivity) o;
-    target.ride = (Ride) icicles.getParcelable("com.solderia.gat.driver.ui.JourneyActivity$$Icicle.ride");
+    target.ride = (Ride) icicles.getParcelable(BASE_KEY + "ride");
     return parent.restoreInstanceState(target, icicles);
   }
 
@@ -29,7 +29,7 @@ public class JourneyActivity$$Icicle implements StateHelper<Bundle> {
     JourneyActivity target = (JourneyActivity) o;
     parent.saveInstanceState(target, icicles);
     // This key must match the one read in restoreInstanceState: BASE_KEY followed by "ride".
-    icicles.putParcelable("com.solderia.gat.driver.ui.JourneyActivity$$Icicle.ride", target.ride);
+    icicles.putParcelable(BASE_KEY + "ride", target.ride);
     return icicles;
   }
 

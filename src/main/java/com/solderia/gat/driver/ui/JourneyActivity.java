@@ -69,13 +69,13 @@ public class JourneyActivity extends AbstractActivity implements JourneyFinishDi
 	@SuppressWarnings("unused")
 	@OnClick(R.id.journey_button_endTrip)
 	void endTripOnClick() {
-		JourneyFinishDialog.createNewInstance().show(getFragmentManager(), "journey_finish_dialog");
+		JourneyFinishDialog.createNewInstance().show(getFragmentManager(), JourneyFinishDialog.TAG);
 	}
 
 	public static void start(Context ctx, Ride ride) {
 		if (Objects.isOneOrMoreNull(ctx, ride)) return;
 		Intent i = new Intent(ctx, JourneyActivity.class);
-		i.putExtra("ride", ride);
+		i.putExtra(RIDE, ride);
 		ctx.startActivity(i);
 		// When started from an activity, that caller is closed so it does not stay under the
 		// journey.
@@ -102,8 +102,8 @@ public class JourneyActivity extends AbstractActivity implements JourneyFinishDi
 		if (extras == null) return false;
 		// Extras must be present even on a restore, although the ride is not read from them then.
 		if (savedInstanceState == null) {
-			if (!extras.containsKey("ride")) return false;
-			ride = extras.getParcelable("ride");
+			if (!extras.containsKey(RIDE)) return false;
+			ride = extras.getParcelable(RIDE);
 		}
 		return true;
 	}

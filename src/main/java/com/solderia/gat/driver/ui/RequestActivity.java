@@ -92,7 +92,7 @@ public class RequestActivity extends AbstractActivity {
                                 AndroidUtil.vibrate(RequestActivity.this, 500L);
                                 MainActivity.start(RequestActivity.this);
                             }
-                        }), 3);
+                        }), SUBSCRIPTIONS_ON_RESUME_ON_PAUSE);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class RequestActivity extends AbstractActivity {
 
         Intent intent = new Intent(context, RequestActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.putExtra("driver_request_uuid", driverRequestUUID);
+        intent.putExtra(DRIVER_REQUEST_UUID, driverRequestUUID);
         context.startActivity(intent);
     }
 
@@ -159,7 +159,7 @@ public class RequestActivity extends AbstractActivity {
 
         Intent intent = new Intent(context, RequestActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.putExtra("driver_request", driverRequest);
+        intent.putExtra(DRIVER_REQUEST, driverRequest);
         context.startActivity(intent);
     }
 
@@ -199,11 +199,11 @@ public class RequestActivity extends AbstractActivity {
     private boolean initDriverRequest(Bundle extras, Bundle savedInstanceState) {
         if (extras != null) {
             if (savedInstanceState == null) {
-                if (extras.containsKey("driver_request")) {
-                    DriverRequest driverRequest = extras.getParcelable("driver_request");
+                if (extras.containsKey(DRIVER_REQUEST)) {
+                    DriverRequest driverRequest = extras.getParcelable(DRIVER_REQUEST);
                     onDriverRequestReady(driverRequest);
-                } else if (extras.containsKey("driver_request_uuid")) {
-                    String driverRequestUUID = extras.getString("driver_request_uuid");
+                } else if (extras.containsKey(DRIVER_REQUEST_UUID)) {
+                    String driverRequestUUID = extras.getString(DRIVER_REQUEST_UUID);
                     fetchDriverRequest(driverRequestUUID);
                 } else {
                     return false;

@@ -32,10 +32,10 @@ public class AndroidUtil {
 	/**
 	 * Get the string by name.
 	 */
-	public static String getStringByName(Context context, String aString){
+	public static String getStringByName(Context context, String name){
 		String packageName = context.getPackageName();
 		// getIdentifier returns 0 for an unknown name, which maps to an empty string.
-		int resId = context.getResources().getIdentifier(aString, "string", packageName);
+		int resId = context.getResources().getIdentifier(name, "string", packageName);
 		if(resId > 0)
 			return context.getString(resId);
 		return "";

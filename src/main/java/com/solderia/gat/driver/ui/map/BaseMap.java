@@ -176,12 +176,12 @@ public abstract class BaseMap
         if (!getArguments().containsKey("bundle_pickup_position")) {
             return null;
         }
-        PickupPosition pickupLatLngAlt = getArguments()
+        PickupPosition pickupPosition = getArguments()
                 .getParcelable("bundle_pickup_position");
-        if (pickupLatLngAlt == null) {
+        if (pickupPosition == null) {
             return null;
         } else {
-            return pickupLatLngAlt;
+            return pickupPosition;
         }
     }
 
@@ -189,12 +189,12 @@ public abstract class BaseMap
         if (!getArguments().containsKey("bundle_pickup_position")) {
             return null;
         }
-        PickupPosition pickupLatLngAlt = getArguments()
+        PickupPosition pickupPosition = getArguments()
                 .getParcelable("bundle_pickup_position");
-        if (pickupLatLngAlt == null) {
+        if (pickupPosition == null) {
             return null;
         } else {
-            return pickupLatLngAlt.toLatLng();
+            return pickupPosition.toLatLng();
         }
     }
 
