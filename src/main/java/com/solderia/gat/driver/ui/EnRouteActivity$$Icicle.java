@@ -2,8 +2,6 @@ package com.solderia.gat.driver.ui;
 
 import android.os.Bundle;
 
-import com.solderia.gat.driver.data.api.model.Ride;
-
 import icepick.StateHelper;
 
 /**
@@ -28,7 +26,7 @@ public class EnRouteActivity$$Icicle implements StateHelper<Bundle> {
       return null;
     }
     EnRouteActivity target0 = (EnRouteActivity) target;
-    target0.ride = (Ride) savedState.getParcelable(BASE_KEY + "ride");
+    target0.ride = savedState.getParcelable(BASE_KEY + "ride");
     // Saved as a Serializable, so an ETA that was not computed yet is restored as null.
     target0.etaCalculated = (Integer) savedState.getSerializable(BASE_KEY + "etaCalculated");
 

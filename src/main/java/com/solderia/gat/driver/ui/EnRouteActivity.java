@@ -200,7 +200,7 @@ public class EnRouteActivity extends AbstractActivity {
         if (extras != null) {
             if (savedInstanceState == null) {
                 if (extras.containsKey(RIDE)) {
-                    onRideReady((Ride) extras.getParcelable(RIDE));
+                    onRideReady(extras.getParcelable(RIDE));
                 } else if (extras.containsKey(RIDE_UUID)) {
                     fetchRide(extras.getString(RIDE_UUID));
                 } else {

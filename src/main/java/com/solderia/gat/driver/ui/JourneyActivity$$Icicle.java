@@ -2,8 +2,6 @@ package com.solderia.gat.driver.ui;
 
 import android.os.Bundle;
 
-import com.solderia.gat.driver.data.api.model.Ride;
-
 import icepick.StateHelper;
 
 /** A generated helper for JourneyActivity that saves and restores its state. */
@@ -21,7 +19,7 @@ public class JourneyActivity$$Icicle implements StateHelper<Bundle> {
       return null;
     }
     JourneyActivity target = (JourneyActivity) o;
-    target.ride = (Ride) icicles.getParcelable(BASE_KEY + "ride");
+    target.ride = icicles.getParcelable(BASE_KEY + "ride");
     return parent.restoreInstanceState(target, icicles);
   }
 

@@ -26,7 +26,7 @@ public class TermsActivity extends Activity {
     private class Callback extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            return (false);
+            return false;
         }
     }
 

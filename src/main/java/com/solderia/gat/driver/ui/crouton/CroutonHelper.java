@@ -40,7 +40,7 @@ public class CroutonHelper {
         final View customView = activity.getLayoutInflater().inflate(
                 R.layout.view_message, null);
         customView.setBackgroundColor(activity.getResources().getColor(R.color.green_opacity_85));
-        TextView textView = (TextView) ButterKnife.findById(customView, R.id.message_text);
+        TextView textView = ButterKnife.findById(customView, R.id.message_text);
         textView.setText(message);
         // Final so the click listener below can cancel this same crouton.
         final Crouton finalCrouton;
@@ -54,7 +54,7 @@ public class CroutonHelper {
         Configuration configuration = new Configuration.Builder()
                 .setDuration(duration).build();
         finalCrouton.setConfiguration(configuration);
-        RelativeLayout messageContainer = (RelativeLayout) ButterKnife.findById(customView, R.id.message_container);
+        RelativeLayout messageContainer = ButterKnife.findById(customView, R.id.message_container);
         // A tap on the message dismisses it before its duration ends.
         messageContainer.setOnClickListener(new View.OnClickListener() {
 

@@ -176,13 +176,7 @@ public abstract class BaseMap
         if (!getArguments().containsKey("bundle_pickup_position")) {
             return null;
         }
-        PickupPosition pickupPosition = getArguments()
-                .getParcelable("bundle_pickup_position");
-        if (pickupPosition == null) {
-            return null;
-        } else {
-            return pickupPosition;
-        }
+        return getArguments().getParcelable("bundle_pickup_position");
     }
 
     public LatLng getPickupLatLng() {

@@ -3,8 +3,6 @@ package com.solderia.gat.driver.ui.widget;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import com.solderia.gat.driver.data.api.model.Ride;
-
 import icepick.StateHelper;
 
 /**
@@ -28,9 +26,9 @@ public class HeaderView$$Icicle implements StateHelper<android.os.Parcelable> {
 
     final Parcelable superState = state.getParcelable(BASE_KEY + "$$SUPER$$");
 
-    targetCasted.ride = (Ride) state.getParcelable(BASE_KEY + "ride");
+    targetCasted.ride = state.getParcelable(BASE_KEY + "ride");
     // A bundle without this key yields false, which leaves the button disabled.
-    targetCasted.enabled = (boolean) state.getBoolean(BASE_KEY + "enabled");
+    targetCasted.enabled = state.getBoolean(BASE_KEY + "enabled");
 
     return parent.restoreInstanceState(target, superState);
   }

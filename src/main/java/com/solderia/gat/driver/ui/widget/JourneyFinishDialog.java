@@ -50,7 +50,6 @@ public class JourneyFinishDialog extends DialogFragment {
 	 * Takes no arguments, so the dialog needs no bundle to rebuild itself after recreation.
 	 */
 	public static DialogFragment createNewInstance() {
-		DialogFragment journeyFinishDialogFragment = new JourneyFinishDialog();
-		return journeyFinishDialogFragment;
+		return new JourneyFinishDialog();
 	}
 }
