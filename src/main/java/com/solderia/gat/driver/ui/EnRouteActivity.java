@@ -301,7 +301,7 @@ public class EnRouteActivity extends AbstractActivity {
                 // This is the seconds remainder. For example, 125000 ms gives 2 min, and 125 - 120
                 // gives 5 sec.
                 long seconds = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
-                        TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished));
+                        TimeUnit.MINUTES.toSeconds(minutes);
                 textViewEtaPlus.setText("ETA " + minutes + "min " + seconds + "sec");
             }
 

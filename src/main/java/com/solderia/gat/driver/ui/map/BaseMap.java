@@ -180,11 +180,7 @@ public abstract class BaseMap
     }
 
     public LatLng getPickupLatLng() {
-        if (!getArguments().containsKey("bundle_pickup_position")) {
-            return null;
-        }
-        PickupPosition pickupPosition = getArguments()
-                .getParcelable("bundle_pickup_position");
+        final PickupPosition pickupPosition = getPickupPosition();
         if (pickupPosition == null) {
             return null;
         } else {
