@@ -1,16 +1,14 @@
-// Stand-in for Google Play services' LocationRequest: holds priority, interval and smallest displacement.
+// Stand-in for Google Play services' LocationRequest: holds interval and smallest displacement; the stand-in fused API always asks for GPS, so the priority is not kept.
 package com.google.android.gms.location;
 
 public class LocationRequest {
 
     public static final int PRIORITY_HIGH_ACCURACY = 100;
 
-    private int priority = PRIORITY_HIGH_ACCURACY;
     private long interval;
     private float smallestDisplacement;
 
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
     }
 
@@ -22,10 +20,6 @@ public class LocationRequest {
     public LocationRequest setSmallestDisplacement(float meters) {
         this.smallestDisplacement = meters;
         return this;
-    }
-
-    public int getPriority() {
-        return priority;
     }
 
     public long getInterval() {

@@ -5,14 +5,10 @@ public class Circle {
 
     private final LatLng center;
     private final double radius;
-    private final float strokeWidth;
-    private final int fillColor;
 
     public Circle(CircleOptions options) {
         this.center = options.getCenter();
         this.radius = options.getRadius();
-        this.strokeWidth = options.getStrokeWidth();
-        this.fillColor = options.getFillColor();
     }
 
     public LatLng getCenter() {
@@ -21,13 +17,5 @@ public class Circle {
 
     public double getRadius() {
         return radius;
-    }
-
-    public int getFillColor() {
-        return fillColor;
-    }
-
-    public float getStrokeWidth() {
-        return strokeWidth;
     }
 }

@@ -1,12 +1,10 @@
-// Stand-in for Google Play services' CircleOptions (maps client): centre, radius, stroke width and fill colour of a circle to add.
+// Stand-in for Google Play services' CircleOptions (maps client): centre and radius of a circle to add; with no renderer, stroke width and fill colour are taken and not kept.
 package com.google.android.gms.maps.model;
 
 public class CircleOptions {
 
     private LatLng center;
     private double radius;
-    private float strokeWidth;
-    private int fillColor;
 
     public CircleOptions center(LatLng center) {
         this.center = center;
@@ -19,12 +17,10 @@ public class CircleOptions {
     }
 
     public CircleOptions strokeWidth(float width) {
-        this.strokeWidth = width;
         return this;
     }
 
     public CircleOptions fillColor(int color) {
-        this.fillColor = color;
         return this;
     }
 
@@ -34,13 +30,5 @@ public class CircleOptions {
 
     public double getRadius() {
         return radius;
-    }
-
-    public float getStrokeWidth() {
-        return strokeWidth;
-    }
-
-    public int getFillColor() {
-        return fillColor;
     }
 }
