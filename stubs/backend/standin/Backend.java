@@ -47,8 +47,6 @@ public class Backend {
     private final Map<String, Driver> driversByLogin = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>(); // auth token -> login
     private final List<JsonObject> positions = new ArrayList<>();
-    private final List<String> positionLogins = new ArrayList<>(); // driver of each stored position
-    private final Map<String, String> pushTokens = new HashMap<>(); // login -> push token
     private final Map<String, Request> openRequests = new LinkedHashMap<>();
     private final Map<String, Ride> rides = new HashMap<>();
     private final String operatorPhone;
@@ -121,7 +119,7 @@ public class Backend {
         String p = path.substring(B.length());
         if (method.equals("POST") && p.equals("/users/sign_in.json")) return signIn(body(ex));
 
-        String login = authorize(ex);
+        authorize(ex);
         String[] m;
         if (method.equals("DELETE") && p.equals("/users/sign_out.json")) {
             tokens.remove(ex.getRequestHeaders().getFirst("authtoken"));
@@ -139,11 +137,10 @@ public class Backend {
                 else if (f.equals("latitude") || f.equals("longitude")) throw new HttpError(400, "missing " + f);
             }
             positions.add(pos);
-            positionLogins.add(login);
             return new JsonObject();
         }
         if (method.equals("POST") && p.equals("/devices.json")) {
-            pushTokens.put(login, string(body(ex), "push_token"));
+            string(body(ex), "push_token"); // refuses a device without a push token
             return new JsonObject();
         }
         if (method.equals("GET") && p.equals("/driver_requests.json")) {
@@ -211,10 +208,9 @@ public class Backend {
         return o;
     }
 
-    private String authorize(HttpExchange ex) {
+    private void authorize(HttpExchange ex) {
         String token = ex.getRequestHeaders().getFirst("authtoken"), nick = ex.getRequestHeaders().getFirst("nickname");
         if (token == null || nick == null || !nick.equals(tokens.get(token))) throw new HttpError(401, "not signed in");
-        return nick;
     }
 
     private JsonObject directions(Map<String, String> q) {
